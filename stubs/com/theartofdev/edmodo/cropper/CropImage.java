@@ -1,4 +1,4 @@
-// Replaces the image cropper library, which no registry here serves: the calls that the app makes.
+// Stand-in for the image cropper library, which no registry here serves.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Replaces the cropper library's activity: "Crop" cuts the centre of the intent's image to the
-// screen's aspect ratio and returns the cached file's Uri.
+// Stand-in for the cropper's activity: "Crop" cuts the image's centre to the screen's shape.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/* The app's start: opens the launcher activity and prints its screen's visible views. */
+/* The start: prints the launcher screen's visible views. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test

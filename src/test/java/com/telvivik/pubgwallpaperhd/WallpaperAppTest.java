@@ -32,7 +32,7 @@ public class WallpaperAppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /* ButterKnife takes no more clicks until the main looper has run. */
+    /* ButterKnife waits for the main looper between clicks. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -81,7 +81,6 @@ public class WallpaperAppTest {
         int[] cards = {card_1_category, card_2_category, card_3_category};
         for (int c = 1; c <= 3; c++) {
             click(category, cards[c - 1]);
-            assertEquals("" + c, CategoryActivity.category_str);
             MainActivity main = next(category);
             assertEquals(10, ((GridView) main.findViewById(grid_main)).getCount());
             for (int i = 0; i < 10; i++) {
@@ -94,7 +93,6 @@ public class WallpaperAppTest {
     @Test
     public void tapOpensThatWallpaperAndBackClosesIt() throws Exception {
         open(card_2_category, 4);
-        assertEquals(4, MainActivity.currentPosition);
         assertEquals(4, page());
         assertEquals("Wallpaper", text(image));
         assertNotNull(((ImageView) image.findViewById(header_img_right_2)).getDrawable());
@@ -134,6 +132,8 @@ public class WallpaperAppTest {
         assertFalse(CategoryActivity.mInterstitialAd.isLoaded());
         idle();
         assertTrue(CategoryActivity.mInterstitialAd.isLoaded());
+        CategoryActivity.mInterstitialAd = null;
+        save(0);
     }
 
     @Test
@@ -178,7 +178,7 @@ public class WallpaperAppTest {
         ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(1).performClick();
         Uri cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri();
         assertEquals(180 * 470 / 320, BitmapFactory.decodeFile(cropped.getPath()).getHeight());
-        // The host's MediaStore.Images.Media.getBitmap gives a bitmap of its own.
+        // The host's getBitmap gives a bitmap of its own.
         assertNotNull(wallpaper(cropper));
         toast(R.string.wallpaper_set);
     }

@@ -143,7 +143,7 @@ public class ImageActivity extends AppCompatActivity {
         Toast.makeText(this, R.string.save_image, Toast.LENGTH_LONG).show();
 
         //Full screen ad
-        if (CategoryActivity.mInterstitialAd.isLoaded()) {
+        if (CategoryActivity.mInterstitialAd != null && CategoryActivity.mInterstitialAd.isLoaded()) {
             CategoryActivity.mInterstitialAd.show();
         }
     }
@@ -203,7 +203,7 @@ public class ImageActivity extends AppCompatActivity {
                         = WallpaperManager.getInstance(getApplicationContext());
                 try {
                     // The cropped image is decoded into a full bitmap and set as the system
-                    // wallpaper. Any failure is only printed, and the user sees no toast.
+                    // wallpaper. A failure is printed and told in a toast.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                     myWallpaperManager.setBitmap(bitmap);
 
@@ -212,14 +212,16 @@ public class ImageActivity extends AppCompatActivity {
                             Toast.LENGTH_LONG).show();
 
                     //full screen ad
-                    if (CategoryActivity.mInterstitialAd.isLoaded()) {
+                    if (CategoryActivity.mInterstitialAd != null && CategoryActivity.mInterstitialAd.isLoaded()) {
                         CategoryActivity.mInterstitialAd.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.wallpaper_not_set, Toast.LENGTH_LONG).show();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(this, R.string.wallpaper_not_set, Toast.LENGTH_LONG).show();
             }
         }
     }

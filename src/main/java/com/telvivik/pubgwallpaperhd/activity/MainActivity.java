@@ -33,7 +33,6 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.main_activity);
         ButterKnife.bind(this);
 
-        // drawable/wallpaper_<category>_<1 to 10>
         imageList = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             imageList.add(getResources().getIdentifier(

@@ -19,7 +19,7 @@ import java.io.OutputStream;
 public class Utils {
 
     public static void loadInterstitialAds(Context context) {
-        if (!CategoryActivity.mInterstitialAd.isLoaded()) {
+        if (CategoryActivity.mInterstitialAd != null && !CategoryActivity.mInterstitialAd.isLoaded()) {
             CategoryActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
