@@ -111,8 +111,7 @@ public class ImageActivity extends AppCompatActivity {
             case R.id.btn_set_wallpaper_image:
                 int currentImg = MainActivity.imageList.get(viewpager.getCurrentItem());
 
-                Uri uri;
-                uri = new Uri.Builder()
+                Uri uri = new Uri.Builder()
                         .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                         .authority(getResources().getResourcePackageName(currentImg))
                         .appendPath(getResources().getResourceTypeName(currentImg))
