@@ -40,9 +40,5 @@ public final class CropImage {
         public Uri getUri() {
             return data.getData();
         }
-
-        public Exception getError() {
-            return (Exception) data.getSerializableExtra("error");
-        }
     }
 }

@@ -219,7 +219,6 @@ public class ImageActivity extends AppCompatActivity {
                     Toast.makeText(this, R.string.wallpaper_not_set, Toast.LENGTH_LONG).show();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Toast.makeText(this, R.string.wallpaper_not_set, Toast.LENGTH_LONG).show();
             }
         }
